@@ -1,0 +1,167 @@
+package com.game.h5;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Build;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.game.sdk.utils.Logger;
+import com.tencent.smtt.sdk.CookieManager;
+import com.tencent.smtt.sdk.WebView;
+
+public class GameWebViewManager {
+
+    private boolean isX5Init = false;
+
+    public boolean isX5Init() {
+        return isX5Init;
+    }
+
+    //展示加载中的dialog
+    private ProgressDialog mLoadingDLg;
+
+    private ViewGroup mWebView;
+    private static GameWebViewManager instance;
+
+    private Activity mActivity;
+
+    private GameWebViewManager() {
+    }
+
+    public static GameWebViewManager getInstance() {
+        if (instance == null)
+            instance = new GameWebViewManager();
+        return instance;
+    }
+
+    public ViewGroup getWebView(Activity activity, boolean isupdateX5Init) {
+        isX5Init = isupdateX5Init;
+        mActivity = activity;
+        Logger.i("start getWebView, isX5Init:" + isX5Init);
+        if (isX5Init) {
+            mWebView = new GameX5WebView(activity, null);
+            Logger.i("getWebView => GameX5WebView");
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                CookieManager.getInstance().setAcceptThirdPartyCookies((WebView) mWebView, true);
+            }
+        } else {
+            mWebView = new GameSystemWebView(activity, null);
+            Logger.i("getWebView => GameSystemWebView");
+        }
+
+        return mWebView;
+    }
+
+    /**
+     * 界面加载中显示的进度条dialog
+     */
+    public void createDialog(final Activity activity) {
+        if (activity == null)
+            return;
+        Logger.i("start show progress ");
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mLoadingDLg == null) {
+                    mLoadingDLg = new ProgressDialog(activity, 4);
+                    mLoadingDLg.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                    Window window = mLoadingDLg.getWindow();
+                    WindowManager.LayoutParams p = null;
+                    if (window != null) {
+                        p = window.getAttributes();
+                    }
+                    if (p != null)
+                        p.alpha = 0.9f;
+                    if (window != null) {
+                        window.setAttributes(p);
+                    }
+                    mLoadingDLg.setMessage("加载中，请等待...");
+
+                    mLoadingDLg.setCancelable(true);
+                    mLoadingDLg.setCanceledOnTouchOutside(false);
+                    if (!mLoadingDLg.isShowing())
+                        mLoadingDLg.show();
+
+                } else {
+                    if (!mLoadingDLg.isShowing()) {
+                        mLoadingDLg.show();
+                    }
+                }
+            }
+        });
+
+    }
+
+    public void dismissDlg() {
+        //隐藏加载中的进度条界面
+        if (mLoadingDLg != null) {
+            mLoadingDLg.dismiss();
+        }
+    }
+
+
+    public void loadUrl(String url) {
+        if (mWebView == null) {
+            Logger.e("mWebView is NULL , load url failed!");
+            return;
+        }
+        Logger.i("gameView will load url: " + url);
+        if (mWebView instanceof GameX5WebView) {
+            Logger.i("getWebView => GameX5WebView,start loadUrl");
+            ((GameX5WebView) mWebView).loadUrl(url);
+        } else if (mWebView instanceof GameSystemWebView) {
+            Logger.i("getWebView => GameSystemWebView,start loadUrl");
+            ((GameSystemWebView) mWebView).loadUrl(url);
+        }
+    }
+
+    public void loadDataWithBaseURL(Object baseUrl, String data, String mimeType, String encoding, Object historyUrl) {
+        if (mWebView instanceof GameX5WebView) {
+            ((GameX5WebView) mWebView).loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+        } else if (mWebView instanceof GameSystemWebView) {
+            ((GameSystemWebView) mWebView).loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+        }
+    }
+
+    public void clearHistory() {
+        if (mWebView instanceof GameX5WebView) {
+            ((GameX5WebView) mWebView).clearHistory();
+        } else if (mWebView instanceof GameSystemWebView) {
+            ((GameSystemWebView) mWebView).clearHistory();
+        }
+    }
+
+    public void destroy() {
+        if (mWebView instanceof GameX5WebView) {
+            ((GameX5WebView) mWebView).destroy();
+        } else if (mWebView instanceof GameSystemWebView) {
+            ((GameSystemWebView) mWebView).destroy();
+        }
+    }
+
+    public void clearCache(boolean includeDiskFiles) {
+        if (mWebView instanceof GameX5WebView) {
+            ((GameX5WebView) mWebView).clearCache(includeDiskFiles);
+        } else if (mWebView instanceof GameSystemWebView) {
+            ((GameSystemWebView) mWebView).clearCache(includeDiskFiles);
+        }
+    }
+
+    public void stopLoading() {
+        if (mWebView instanceof GameX5WebView) {
+            ((GameX5WebView) mWebView).stopLoading();
+        } else if (mWebView instanceof GameSystemWebView) {
+            ((GameSystemWebView) mWebView).stopLoading();
+        }
+    }
+
+    public void reload() {
+        if (mWebView instanceof GameX5WebView) {
+            ((GameX5WebView) mWebView).reload();
+        } else if (mWebView instanceof GameSystemWebView) {
+            ((GameSystemWebView) mWebView).reload();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.game.h5;
+
+public interface OnReturnValue {
+
+    void onValue(String response);
+
+}

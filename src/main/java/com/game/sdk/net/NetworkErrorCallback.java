@@ -1,0 +1,7 @@
+package com.game.sdk.net;
+
+public interface NetworkErrorCallback {
+    void onServerError(String resultCode);
+
+    void onNetworkError();
+}

@@ -1,0 +1,67 @@
+/*
+ * Client proxy for a binder service identified by BINDER_INTERFACE_NAME. Both methods send the
+ * same request with no arguments and differ only in how they read the reply: as a string, or as an
+ * int mapped to a boolean.
+ */
+package com.lanrato.gamessdk.modules.oaid.aidl;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+public interface IHuaweiAidl extends IInterface {
+    String BINDER_INTERFACE_NAME = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService";
+
+    final class Binder implements IHuaweiAidl {
+        private IBinder binder;
+
+        public Binder(IBinder binder) {
+            this.binder = binder;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return binder;
+        }
+
+        public String getStringResult() {
+            android.os.Parcel _data = android.os.Parcel.obtain();
+            android.os.Parcel _reply = android.os.Parcel.obtain();
+            // Starts null, unlike the Asus and Lenovo proxies, so any failure here returns null.
+            String result = null;
+            try {
+                _data.writeInterfaceToken(BINDER_INTERFACE_NAME);
+                binder.transact(IBinder.FIRST_CALL_TRANSACTION, _data, _reply, 0);
+                _reply.readException();
+                result = _reply.readString();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                _data.recycle();
+                _reply.recycle();
+            }
+            return result;
+        }
+
+        public boolean getBooleanResult() {
+            android.os.Parcel _data = android.os.Parcel.obtain();
+            android.os.Parcel _reply = android.os.Parcel.obtain();
+            boolean result = false;
+            try {
+                _data.writeInterfaceToken(BINDER_INTERFACE_NAME);
+                // Same transaction code as getStringResult, so the service receives an identical
+                // request and only the reading of the reply differs.
+                binder.transact(IBinder.FIRST_CALL_TRANSACTION, _data, _reply, 0);
+                _reply.readException();
+                // The reply int maps to true only when it is 0. Any other value, or a caught
+                // Throwable, leaves false.
+                result = _reply.readInt() == 0;
+            } catch (Throwable e) {
+                // on failure the default result is returned
+            } finally {
+                _data.recycle();
+                _reply.recycle();
+            }
+            return result;
+        }
+    }
+}
