@@ -2,6 +2,7 @@ package com.game.h5;
 
 import android.app.Application;
 
+import com.game.h5.manager.ThirdDataReportManager;
 import com.game.sdk.utils.Logger;
 import com.game.sdk.utils.SDKUtil;
 import com.game.sdk.utils.UserInformation;
@@ -38,6 +39,7 @@ public class GameApplication extends Application {
             String REFERER_PARAM = p != null ? p.getProperty("REFERER_PARAM", "") : "";
             REFERER = REFERER + "-" + REFERER_PARAM;
             Logger.i("channel:" + REFERER);
+            ThirdDataReportManager.getInstance(GameApplication.this).init(REFERER);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,14 +2,25 @@ package com.game.h5;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.game.h5.manager.ActivityResultManager;
+import com.game.sdk.utils.CommonUtils;
 import com.game.sdk.utils.Logger;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.WebView;
+
+import java.io.File;
 
 public class GameWebViewManager {
 
@@ -163,5 +174,47 @@ public class GameWebViewManager {
         } else if (mWebView instanceof GameSystemWebView) {
             ((GameSystemWebView) mWebView).reload();
         }
+    }
+
+    private static final String[] APP_SCHEMES = {IWebUrl.SCHEME_WEIXIN, IWebUrl.SCHEME_ALIPAY, IWebUrl.SCHEME_ALIPAYS,
+            IWebUrl.SCHEME_QQ, IWebUrl.SCHEME_QQ_GROUP, IWebUrl.SCHEME_TEL, IWebUrl.SCHEME_MAILTO};
+
+    /**
+     * 微信、支付宝、QQ、电话、邮件等协议交给系统处理，返回true表示已处理
+     */
+    public boolean openAppScheme(Context context, String url) {
+        for (String scheme : APP_SCHEMES) {
+            if (url.startsWith(scheme)) {
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    CommonUtils.showToast(context, "请先安装相关应用");
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 网页选择图片：拍照（请求码101）或从相册选择（请求码100），结果由ActivityResultManager处理
+     */
+    public void showImageSelect(final Activity activity, View parent) {
+        new ImageSelectPopDialog(activity, new ImageSelectPopDialog.OnItemClickListener() {
+            @Override
+            public void takePic() {
+                File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
+                ActivityResultManager.getInstance().setTakePicUri(file.getAbsolutePath());
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                activity.startActivityForResult(intent, 101);
+            }
+
+            @Override
+            public void selectPic() {
+                activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 100);
+            }
+        }).show(parent);
     }
 }

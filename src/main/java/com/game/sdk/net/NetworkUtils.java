@@ -132,10 +132,10 @@ public class NetworkUtils implements Network {
         sendRequest(request, callback);
     }
 
-    // 请求头当前未被添加
     private Request.Builder getBuilderWithUrlAndHeader(String url, Map<String, String> headers) {
         Request.Builder builder = new Request.Builder();
         builder = builder.url(url);
+        addHeaders(builder, headers);
         return builder;
     }
 

@@ -56,7 +56,7 @@ public class MeizuOAIDImpl extends BaseOAIDImpl {
             cursor.moveToFirst();
 
             int valueIndex = cursor.getColumnIndex("value");
-            if (valueIndex > 0) {
+            if (valueIndex >= 0) {
                 oaid = cursor.getString(valueIndex);
             }
 
