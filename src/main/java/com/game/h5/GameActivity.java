@@ -259,8 +259,8 @@ public class GameActivity extends Activity {
 		//初始化用户信息（因为某些用户信息在初始化前有用到）
 		UserInformation.getInstance().initCellPhoneInfo(instance);
 		
-		activeReport();
 		initGame();
+		activeReport();
 		// Cleared only at the end of the chain, so both permission steps saw the first-launch
 		// value. On later launches they ask again only when a rationale can be shown.
 		UserInformation.getInstance().setDataIsFirstLaunch(false);

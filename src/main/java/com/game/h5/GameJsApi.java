@@ -388,8 +388,7 @@ public class GameJsApi {
         int isOpen = 0;
         try {
             LogHelper.i(TAG, "----js call native function:sdkGetOnlineTime" + ":");
-            ApplicationPrefUtils.getString(gameActivity, "37DATA",
-                    "ACTIVE_TIME", "0");
+            isOpen = new JSONObject(new JavaScriptBridge(gameActivity).sdkGetOnlineTime(paramsArray)).getInt("onlineTime");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,6 +27,7 @@ import com.game.sdk.utils.ApplicationPrefUtils;
 import com.game.sdk.utils.DeviceInfo;
 import com.game.sdk.utils.Logger;
 import com.game.sdk.utils.ResourceMan;
+import com.game.sdk.utils.UserInformation;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -99,9 +100,17 @@ public class GameViewTest extends GameTestBase {
 
         assertEquals("com.gamesqw.sndjx", new JSONObject(callPage(activity, "sdkGetAppInfo", "{}")).getString("PACKAGE_NAME"));
         assertEquals(new DeviceInfo().getDeviceInfo(), callPage(activity, "sdkGetDeviceInfo", "{}"));
-        assertEquals("0", callPage(activity, "sdkGetOnlineTime", "{}"));
         JavaScriptBridge bridge = (JavaScriptBridge) shadowOf(page).getJavascriptInterface(GameConfig.NAME_JSBRIDGE);
         assertEquals("5", new JSONObject(bridge.sdkGetOnlineTime(new JSONObject())).getString("versioncode"));
+        // Both bridges give the time played since the login: 3 s, then 5 s.
+        for (int played : new int[]{3, 5}) {
+            while (System.currentTimeMillis() % 1000 > 500) {
+                Thread.sleep(10);
+            }
+            UserInformation.getInstance().setTcLoginTime(System.currentTimeMillis() / 1000 - played);
+            assertEquals("" + played, new JSONObject(bridge.sdkGetOnlineTime(new JSONObject())).getString("onlineTime"));
+            assertEquals("" + played, callPage(activity, "sdkGetOnlineTime", "{}"));
+        }
         assertEquals("com.gamesqw.sndjx", new JSONObject(bridge.sdkGetAppInfo(new JSONObject())).getString("PACKAGE_NAME"));
 
         callPage(activity, "setTransparent", "true");

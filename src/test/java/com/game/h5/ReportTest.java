@@ -30,6 +30,7 @@ import okhttp3.tls.HeldCertificate;
 public class ReportTest extends GameTestBase {
     private static final String[] SETTINGS = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort",
             "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+    private static final String STARTUP = "POST http://datain.example/api/v1/gn/mobile/zl/douyu/platform/startup?apikey=";
     private final MockWebServer douyu = new MockWebServer();
     private final MockWebServer tuia = new MockWebServer();
 
@@ -87,8 +88,10 @@ public class ReportTest extends GameTestBase {
 
     @Test
     public void activationReportCarriesDeviceFieldsAndHeaders() throws Exception {
+        ApplicationPrefUtils.setString(app, "37DATA", "LASTLAUNCH", "2000-01-01");
+        ApplicationPrefUtils.setString(app, "37DATA", "ACTIVE_TIME", "3600");
         launchGame();
-        RecordedRequest report = take(douyu, "POST http://datain.example/api/v1/gn/mobile/zl/douyu/platform/startup?apikey=");
+        RecordedRequest report = take(douyu, STARTUP);
         assertEquals("POST", report.getMethod());
         assertEquals("android", report.getHeader("platform"));
         assertEquals(Build.MODEL + "/" + Build.VERSION.RELEASE, report.getHeader("agent"));
@@ -97,6 +100,15 @@ public class ReportTest extends GameTestBase {
             assertTrue(body, body.contains(field));
         }
         idleUntil(() -> logged(Logger.TAG, "reportDeviceInfo result:{\"result\":1,\"msg\":\"ok\"}"));
+
+        // The first launch of a day resets the online time and is reported as such; a second one that day is not.
+        assertTrue(body, body.contains("IS_FIRSTLAUNCH=1"));
+        assertEquals("0", ApplicationPrefUtils.getString(app, "37DATA", "ACTIVE_TIME", null));
+        ApplicationPrefUtils.setString(app, "37DATA", "ACTIVE_TIME", "42");
+        launcher().setup();
+        body = take(douyu, STARTUP).getBody().readUtf8();
+        assertTrue(body, body.contains("IS_FIRSTLAUNCH=0"));
+        assertEquals("42", ApplicationPrefUtils.getString(app, "37DATA", "ACTIVE_TIME", null));
     }
 
     @Test
