@@ -128,7 +128,7 @@ public class DeviceIdentityTest extends GameTestBase {
         GameActivity activity = launchGame();
         assertNotNull(activity.mWebView);
         idleUntil(() -> logged("DOUYU_H5", "获取OAID失败:SamsungOAIDImpl returned no OAID"));
-        assertEquals("null", UserInformation.getInstance().getOAID());
+        assertEquals("", UserInformation.getInstance().getOAID());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class GameViewTest extends GameTestBase {
         WebView page = pageView(activity);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://h5.game.example/index.html?game_id=1001&game_key=h5gamekey&c_game_id=android.game.1001&h5version=5"));
-        assertTrue(url, url.contains("&device_info=" + new DeviceInfo().getDeviceInfo()));
+        assertEquals(url, new DeviceInfo().getDeviceInfo(), Uri.parse(url).getQueryParameter("device_info"));
         assertEquals(0, activity.mImageView.getLayoutParams().height);
 
         shadowOf(page).getWebViewClient().onPageFinished(page, url);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
 
+import com.game.sdk.net.NetworkCallback;
+import com.game.sdk.net.NetworkUtils;
 import com.game.sdk.utils.ApplicationPrefUtils;
 import com.game.sdk.utils.Logger;
 
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.security.KeyStore;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -109,6 +112,18 @@ public class ReportTest extends GameTestBase {
         body = take(douyu, STARTUP).getBody().readUtf8();
         assertTrue(body, body.contains("IS_FIRSTLAUNCH=0"));
         assertEquals("42", ApplicationPrefUtils.getString(app, "37DATA", "ACTIVE_TIME", null));
+
+        // The three-argument forms send their map as the request's headers.
+        NetworkUtils.getInstance().post("http://datain.example/headers", Collections.singletonMap("token", "t1"), new NetworkCallback() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        assertEquals("t1", take(douyu, "POST http://datain.example/headers").getHeader("token"));
     }
 
     @Test

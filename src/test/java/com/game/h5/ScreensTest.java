@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.game.sdk.utils.ApplicationPrefUtils;
+import com.game.sdk.utils.SDKUtil;
 import com.game.sdk.utils.UserInformation;
 
 import org.junit.Test;
@@ -75,6 +76,7 @@ public class ScreensTest extends GameTestBase {
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertTrue(activity.isFinishing());
+        assertFalse(SDKUtil.isValidActivity(activity));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class NetworkUtils implements Network {
     }
 
     public void get(String url, Map<String, String> header, NetworkCallback callback) {
-        get(url, null, header, callback);
+        get(url, header, null, callback);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class NetworkUtils implements Network {
     }
 
     public void post(String url, Map<String, String> headers, NetworkCallback callback) {
-        post(url, null, headers, callback);
+        post(url, headers, null, callback);
     }
 
     public void post(String url, Map<String, String> headers, Map<String, String> params, byte[] imdata, NetworkCallback callback) {
@@ -106,7 +106,7 @@ public class NetworkUtils implements Network {
     }
 
     public void put(String url, Map<String, String> header, NetworkCallback callback) {
-        put(url, null, header, callback);
+        put(url, header, null, callback);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class NetworkUtils implements Network {
     }
 
     public void delete(String url, Map<String, String> header, NetworkCallback callback) {
-        delete(url, null, header, callback);
+        delete(url, header, null, callback);
     }
 
     @Override

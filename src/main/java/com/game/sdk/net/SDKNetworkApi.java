@@ -36,7 +36,11 @@ public class SDKNetworkApi extends BaseApi {
 			e.printStackTrace();
 
 		} finally {
-			mCallback.onSDKSuccess(json);
+			if (json != null) {
+				mCallback.onSDKSuccess(json);
+			} else {
+				mCallback.onServerError(String.valueOf(code));
+			}
 		}
 
 	}

@@ -54,7 +54,7 @@ public class BitmapUtils {
 		  ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 		  int options = 100;
 		  image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中  
-		  while ( baos.toByteArray().length / 1024>200) {  //循环判断如果压缩后图片是否大于200kb,大于继续压缩		        
+		  while ( baos.toByteArray().length / 1024>200 && options >= 0) {  //循环判断如果压缩后图片是否大于200kb,大于继续压缩		        
 		    baos.reset();//重置baos即清空baos  
 		    image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中  
 		    options -= 10;//每次都减少10  
@@ -87,14 +87,12 @@ public class BitmapUtils {
 
 		File file = new File(newImgPath);
 		if (!file.exists() || file.length() == 0) {
-			try {
-				file.getParentFile().mkdirs();
+			file.getParentFile().mkdirs();
+			try (FileOutputStream out = new FileOutputStream(file); FileInputStream in = new FileInputStream(picturePath)) {
 				file.createNewFile();
 
-				FileOutputStream out = new FileOutputStream(file);
 				Logger.i("picturePath,size:" + new File(picturePath).length());
-				Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(
-						picturePath));
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
 				
 				if (new File(picturePath).length() > 200 * 1024) {
 					bitmap = compressImage(bitmap);
@@ -107,8 +105,12 @@ public class BitmapUtils {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
+				return null;
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
+				return null;
 			}
 		}
 		Logger.i("newImgPath,size:" + new File(newImgPath).length());

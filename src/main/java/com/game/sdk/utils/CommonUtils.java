@@ -35,8 +35,7 @@ public class CommonUtils {
 
     public static String getpublishPlatformFromAssets(String fileName, Context context) {
         String Result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName))) {
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null) {

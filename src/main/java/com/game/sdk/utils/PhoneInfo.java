@@ -101,7 +101,7 @@ public class PhoneInfo {
     	return versionCode;
     }
     
-    private static PhoneInfo instance;
+    private static volatile PhoneInfo instance;
 
     private static byte[] lock = new byte[0];
 

@@ -135,7 +135,7 @@ public class SDKUtil {
         }
 
         if (Build.VERSION.SDK_INT >= 17) {
-            if (activity.isFinishing() && activity.isDestroyed()) {
+            if (activity.isFinishing() || activity.isDestroyed()) {
                 Logger.e("isValidActivity Activity is invalid. " + activity
                     + " isFinishing-->" + activity.isFinishing()
                     + " isDestroyed-->" + activity.isDestroyed());
@@ -189,8 +189,7 @@ public class SDKUtil {
     public static Properties readPropertites(Context ctx, String fileName) {
         Properties pro = new Properties();
 
-        try {
-            InputStream in = ctx.getResources().getAssets().open(fileName);
+        try (InputStream in = ctx.getResources().getAssets().open(fileName)) {
             pro.load(in);
         } catch (IOException e) {
             Logger.w(fileName + " 未配置，使用默认值");

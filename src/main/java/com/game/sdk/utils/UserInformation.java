@@ -95,7 +95,7 @@ public class UserInformation {
     private static String OAID;
 
     public String getOAID() {
-        return "" + OAID;
+        return OAID == null ? "" : OAID;
     }
 
     public void setOAID(String OAID) {
