@@ -59,7 +59,7 @@ public class AccountImageDialog extends Dialog implements View.OnClickListener {
     }
 
     public AccountImageDialog(Context context, int themeResId) {
-        super(context, ResourceMan.getStyleId(context,"sq_h5_sdk_dialog_style"));
+        super(context, themeResId);
         this.mContext = context;
     }
 
@@ -80,12 +80,13 @@ public class AccountImageDialog extends Dialog implements View.OnClickListener {
                 if (msg.what == MSG_OK) {
                     String path = (String)msg.obj;
                     Logger.i("保存截图成功:"+path);
-                    setTipsState(STATE_SAVE_OK);
                     if(TextUtils.isEmpty(path)) {
                         //保存失败
+                        setTipsState(STATE_SAVE_ERROR);
                         CommonUtils.showToast(getContext(),"图片保存失败，请开启[存储权限]后重试!");
                         return false;
                     }
+                    setTipsState(STATE_SAVE_OK);
                     try {
                         CommonUtils.showToast(getContext(),"图片已保存:\n"+path);
                         String fileName = path.substring(path.lastIndexOf(

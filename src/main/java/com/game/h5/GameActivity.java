@@ -600,8 +600,10 @@ public class GameActivity extends Activity {
 				try {
 					int dividerId = normalDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
 					View divider = normalDialog.findViewById(dividerId);
-					divider.setBackgroundColor(Color.TRANSPARENT);//change divider
-					divider.setVisibility(View.VISIBLE);//show divider
+					if (divider != null) {
+						divider.setBackgroundColor(Color.TRANSPARENT);//change divider
+						divider.setVisibility(View.VISIBLE);//show divider
+					}
 
 					Button btn = normalDialog.getButton(AlertDialog.BUTTON_POSITIVE);
 					btn.setTextColor(Color.rgb(40, 141, 254));

@@ -40,7 +40,7 @@ public class GameUParams {
 
     public int getInt(String key) {
         String value = getString(key);
-        return value == null ? null : Integer.parseInt(value);
+        return value == null ? 0 : Integer.parseInt(value);
     }
 
     public Float getFloat(String key) {

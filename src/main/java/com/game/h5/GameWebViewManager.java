@@ -3,6 +3,7 @@ package com.game.h5;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -75,7 +76,7 @@ public class GameWebViewManager {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mLoadingDLg == null) {
+                if (mLoadingDLg == null || ((ContextWrapper) mLoadingDLg.getContext()).getBaseContext() != activity) {
                     mLoadingDLg = new ProgressDialog(activity, 4);
                     mLoadingDLg.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     Window window = mLoadingDLg.getWindow();
@@ -130,9 +131,9 @@ public class GameWebViewManager {
 
     public void loadDataWithBaseURL(Object baseUrl, String data, String mimeType, String encoding, Object historyUrl) {
         if (mWebView instanceof GameX5WebView) {
-            ((GameX5WebView) mWebView).loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            ((GameX5WebView) mWebView).loadDataWithBaseURL((String) baseUrl, data, mimeType, encoding, (String) historyUrl);
         } else if (mWebView instanceof GameSystemWebView) {
-            ((GameSystemWebView) mWebView).loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            ((GameSystemWebView) mWebView).loadDataWithBaseURL((String) baseUrl, data, mimeType, encoding, (String) historyUrl);
         }
     }
 

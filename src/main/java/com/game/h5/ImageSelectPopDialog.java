@@ -80,16 +80,20 @@ public class ImageSelectPopDialog extends PopupWindow implements
 				} else {
 					if (GameX5WebView.valueCallback != null) {
 						GameX5WebView.valueCallback.onReceiveValue(null);
+						GameX5WebView.valueCallback = null;
 					}
 					if (GameSystemWebView.valueCallback != null) {
 						GameSystemWebView.valueCallback.onReceiveValue(null);
+						GameSystemWebView.valueCallback = null;
 					}
 
 					if (GameX5WebView.valueCallbackV5 != null) {
 						GameX5WebView.valueCallbackV5.onReceiveValue(null);
+						GameX5WebView.valueCallbackV5 = null;
 					}
 					if (GameSystemWebView.valueCallbackV5 != null) {
 						GameSystemWebView.valueCallbackV5.onReceiveValue(null);
+						GameSystemWebView.valueCallbackV5 = null;
 					}
 				}
 			}

@@ -78,7 +78,7 @@ public class PayActivity extends Activity {
                 Log.i("DEMO", ":" + url);
 
                 try {
-                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("alipay://") || url.startsWith("mailto://") || url.startsWith("tel://")
+                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("alipay://") || url.startsWith("mailto:") || url.startsWith("tel:")
                             || url.startsWith("mqqopensdkapi://")) {
                         Log.i("DEMO", "weixin://");
                         Intent intent = new Intent();
@@ -116,7 +116,7 @@ public class PayActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                 Log.i("DEMO", ":" + url);
                 try {
-                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("alipay://") || url.startsWith("mailto://") || url.startsWith("tel://")
+                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("alipay://") || url.startsWith("mailto:") || url.startsWith("tel:")
                             || url.startsWith("mqqopensdkapi://")) {
                         Logger.i("alipay pay");
                         Intent intent = new Intent();

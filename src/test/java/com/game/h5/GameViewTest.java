@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ClipboardManager;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -61,6 +62,13 @@ public class GameViewTest extends GameTestBase {
 
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
         assertFalse(loading.isShowing());
+
+        // A later game screen gets a loading dialog of its own.
+        activity.finish();
+        GameActivity next = launchGame();
+        loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertEquals(next, ((ContextWrapper) loading.getContext()).getBaseContext());
     }
 
     @Test
@@ -239,6 +247,9 @@ public class GameViewTest extends GameTestBase {
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null);
         assertEquals(2, answers.size());
         assertNull(answers.get(1));
+        // The answered chooser is not answered again by a later result.
+        activity.onActivityResult(101, Activity.RESULT_CANCELED, null);
+        assertEquals(2, answers.size());
     }
 
     @Test

@@ -42,15 +42,19 @@ public class ActivityResultManager {
         if (resultCode != Activity.RESULT_OK) {
             if (GameX5WebView.valueCallback != null) {
                 GameX5WebView.valueCallback.onReceiveValue(null);
+                GameX5WebView.valueCallback = null;
             }
             if (GameSystemWebView.valueCallback != null) {
                 GameSystemWebView.valueCallback.onReceiveValue(null);
+                GameSystemWebView.valueCallback = null;
             }
             if (GameX5WebView.valueCallbackV5 != null) {
                 GameX5WebView.valueCallbackV5.onReceiveValue(null);
+                GameX5WebView.valueCallbackV5 = null;
             }
             if (GameSystemWebView.valueCallbackV5 != null) {
                 GameSystemWebView.valueCallbackV5.onReceiveValue(null);
+                GameSystemWebView.valueCallbackV5 = null;
             }
             return;
         }
@@ -67,8 +71,11 @@ public class ActivityResultManager {
                     filePath = null;
                 } else {
                     actualgalleryCursor.moveToFirst();
-                    filePath = actualgalleryCursor.getString(actualgalleryCursor.getColumnIndex(proj[0]));
-                    actualgalleryCursor.close();
+                    try {
+                        filePath = actualgalleryCursor.getString(actualgalleryCursor.getColumnIndex(proj[0]));
+                    } finally {
+                        actualgalleryCursor.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
