@@ -19,10 +19,12 @@ import android.util.Base64;
 
 import com.game.sdk.utils.DeviceInfo;
 import com.game.sdk.utils.UserInformation;
+import com.lanrato.gamessdk.modules.oaid.aidl.IAsusAidl;
 import com.lanrato.gamessdk.modules.oaid.aidl.IHuaweiAidl;
 import com.lanrato.gamessdk.modules.oaid.aidl.IOppoAidl;
 import com.lanrato.gamessdk.modules.oaid.aidl.ISamsungAidl;
 import com.lanrato.gamessdk.modules.oaid.aidl.IZTEAidl;
+import com.lanrato.gamessdk.modules.oaid.impl.AsusOAIDImpl;
 import com.lanrato.gamessdk.modules.oaid.impl.BaseOAIDImpl;
 import com.lanrato.gamessdk.modules.oaid.impl.MeizuOAIDImpl;
 import com.lanrato.gamessdk.modules.oaid.impl.OppoOAIDImpl;
@@ -40,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class DeviceIdentityTest extends GameTestBase {
 
-    /** A maker's id service: checks the interface token, keeps the strings it is sent and answers with an id. */
+    /** A maker's id service: checks the interface token, keeps the strings it is sent and answers with an id, or to its second method with 0. */
     static class IdService extends Binder {
         final String token;
         final String id;
@@ -58,7 +60,11 @@ public class DeviceIdentityTest extends GameTestBase {
                 sent.add(data.readString());
             }
             reply.writeNoException();
-            reply.writeString(id);
+            if (code == FIRST_CALL_TRANSACTION + 1) {
+                reply.writeInt(0);
+            } else {
+                reply.writeString(id);
+            }
             return true;
         }
     }
@@ -119,6 +125,7 @@ public class DeviceIdentityTest extends GameTestBase {
         String deviceInfo = new String(Base64.decode(new DeviceInfo().getDeviceInfo(), Base64.NO_WRAP));
         assertTrue(deviceInfo, deviceInfo.contains("|OAID=huawei-oaid|"));
         assertNotNull(activity.mWebView);
+        assertTrue(logged("OAID", "getOAID oaid:huawei-oaid,boos:true"));
     }
 
     @Test
@@ -152,6 +159,21 @@ public class DeviceIdentityTest extends GameTestBase {
 
         shadowOf(app).declareComponentUnbindable(new ComponentName("com.mdid.msa", "com.mdid.msa.service.MsaIdService"));
         assertEquals("", read(new ZTEOAIDImpl()));
+    }
+
+    @Test
+    public void idServiceThatNeverConnectsGivesAnEmptyOaid() throws Exception {
+        giveService("com.asus.msa.SupplementaryDID", "com.asus.msa.SupplementaryDID.SupplementaryDIDService",
+                new IdService(IAsusAidl.BINDER_INTERFACE_NAME, "asus-oaid"));
+        AsusOAIDImpl asus = new AsusOAIDImpl();
+        asus.setContext(app);
+        AtomicReference<String> oaid = new AtomicReference<>();
+        // The main looper does not run here, so the connection never arrives.
+        Thread reader = new Thread(() -> oaid.set(asus.getOAID()));
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(10000);
+        assertEquals("", oaid.get());
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
- * Client proxy for a binder service identified by BINDER_INTERFACE_NAME. Both methods send the
- * same request with no arguments and differ only in how they read the reply: as a string, or as an
- * int mapped to a boolean.
+ * Client proxy for a binder service identified by BINDER_INTERFACE_NAME. Both methods send a
+ * request with no arguments: getStringResult calls the service's first method and reads a string,
+ * getBooleanResult calls its second and maps the int reply to a boolean.
  */
 package com.lanrato.gamessdk.modules.oaid.aidl;
 
@@ -48,9 +48,8 @@ public interface IHuaweiAidl extends IInterface {
             boolean result = false;
             try {
                 _data.writeInterfaceToken(BINDER_INTERFACE_NAME);
-                // Same transaction code as getStringResult, so the service receives an identical
-                // request and only the reading of the reply differs.
-                binder.transact(IBinder.FIRST_CALL_TRANSACTION, _data, _reply, 0);
+                // The service's second method, after the string one of getStringResult.
+                binder.transact(IBinder.FIRST_CALL_TRANSACTION + 1, _data, _reply, 0);
                 _reply.readException();
                 // The reply int maps to true only when it is 0. Any other value, or a caught
                 // Throwable, leaves false.

@@ -1,10 +1,10 @@
 /*
  * Reads the identifier from a separate system service. getOAID binds to a fixed component and
- * blocks until onServiceConnected passes the IBinder through a one-slot queue. It then asks the
- * IAsusAidl proxy for the string and unbinds. The result is "" when the context is unset, the bind
- * is refused or the lookup throws. Connection callbacks arrive on the main thread, so getOAID must
- * run on another thread; on the main thread, take() would wait for a callback that can never be
- * delivered.
+ * waits up to BIND_TIMEOUT_SECONDS for onServiceConnected to pass the IBinder through a one-slot
+ * queue. It then asks the IAsusAidl proxy for the string and unbinds. The result is "" when the
+ * context is unset, the bind is refused, the service does not connect in time or the lookup throws.
+ * Connection callbacks arrive on the main thread, so getOAID must run on another thread; on the
+ * main thread, the wait would always run out before the callback could be delivered.
  */
 package com.lanrato.gamessdk.modules.oaid.impl;
 
@@ -18,6 +18,7 @@ import com.lanrato.gamessdk.modules.Logger;
 import com.lanrato.gamessdk.modules.oaid.aidl.IAsusAidl;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public class AsusOAIDImpl extends BaseOAIDImpl{
 
@@ -62,8 +63,8 @@ public class AsusOAIDImpl extends BaseOAIDImpl{
             boolean isBindSuccess = mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             if (isBindSuccess) {
                 try {
-                    // Waits with no timeout until the service connects.
-                    IBinder iBinder = queue.take();
+                    // Waits until the service connects, at most BIND_TIMEOUT_SECONDS.
+                    IBinder iBinder = queue.poll(BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS);
                     IAsusAidl.Binder asusAid  = new IAsusAidl.Binder(iBinder);
                     oaid = asusAid.getStringResult();
 

@@ -14,8 +14,11 @@ import android.os.IBinder;
 import com.lanrato.gamessdk.modules.Logger;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public abstract class BaseOAIDImpl {
+    /** How long a reader waits for a bound id service to connect. */
+    protected static final int BIND_TIMEOUT_SECONDS = 3;
     protected Context mContext;
 
     public void setContext(Context context) {
@@ -25,9 +28,10 @@ public abstract class BaseOAIDImpl {
     public abstract String getOAID();
 
     /**
-     * Binds the service that intent names, waits for its binder, reads the id through readOAID and
-     * unbinds. The binder arrives on the main thread, so this must run on another one. Gives ""
-     * when the bind is refused or anything fails.
+     * Binds the service that intent names, waits up to BIND_TIMEOUT_SECONDS for its binder, reads
+     * the id through readOAID and unbinds. The binder arrives on the main thread, so this must run
+     * on another one. Gives "" when the bind is refused, the service does not connect in time or
+     * anything fails.
      */
     protected String getOAIDFromService(Intent intent) {
         final LinkedBlockingQueue<IBinder> queue = new LinkedBlockingQueue<>(1);
@@ -45,7 +49,7 @@ public abstract class BaseOAIDImpl {
         try {
             if (mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
                 try {
-                    oaid = readOAID(queue.take());
+                    oaid = readOAID(queue.poll(BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS));
                 } finally {
                     mContext.unbindService(serviceConnection);
                 }

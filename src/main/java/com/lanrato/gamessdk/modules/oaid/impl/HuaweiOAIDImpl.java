@@ -1,8 +1,9 @@
 /*
  * Gets the identifier by binding to a service in the com.huawei.hwid package. getOAID binds to it,
- * blocks until onServiceConnected puts the IBinder into a one-slot queue, reads the string through
- * IHuaweiAidl, then unbinds in finally. It returns "" when the context is unset, the bind fails or
- * an exception occurs. It can return null if the bind succeeds but the proxy's remote call fails.
+ * waits up to BIND_TIMEOUT_SECONDS for onServiceConnected to put the IBinder into a one-slot
+ * queue, reads the string through IHuaweiAidl, then unbinds in finally. It returns "" when the
+ * context is unset, the bind fails or an exception occurs. It can return null if the bind succeeds
+ * but the service does not connect in time or the proxy's remote call fails.
  * The wait depends on a main-thread callback, so the method must be called off the main thread.
  */
 package com.lanrato.gamessdk.modules.oaid.impl;
@@ -17,6 +18,7 @@ import com.lanrato.gamessdk.modules.Logger;
 import com.lanrato.gamessdk.modules.oaid.aidl.IHuaweiAidl;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public class HuaweiOAIDImpl extends BaseOAIDImpl {
 
@@ -61,8 +63,8 @@ public class HuaweiOAIDImpl extends BaseOAIDImpl {
             isBindSuccess = mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             if (isBindSuccess) {
                 try {
-                    // Blocks with no timeout until the connection callback runs.
-                    IBinder iBinder = queue.take();
+                    // Waits until the connection callback runs, at most BIND_TIMEOUT_SECONDS.
+                    IBinder iBinder = queue.poll(BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS);
                     IHuaweiAidl.Binder hwAidl = new IHuaweiAidl.Binder(iBinder);
                     oaid = hwAidl.getStringResult();
 

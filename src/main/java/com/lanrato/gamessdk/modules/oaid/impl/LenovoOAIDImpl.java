@@ -1,10 +1,10 @@
 /*
  * Gets the identifier from a separate service, addressed by package and class name with no action.
- * getOAID binds, blocks until onServiceConnected puts the IBinder into a one-slot queue, reads a
- * string through ILenovoAidl, then unbinds in finally. It returns "" if the context is unset, the
- * bind returns false or the lookup throws. Because the connection callback runs on the main
- * thread, a caller on that thread would wait in take() indefinitely, so getOAID must run
- * elsewhere.
+ * getOAID binds, waits up to BIND_TIMEOUT_SECONDS for onServiceConnected to put the IBinder into
+ * a one-slot queue, reads a string through ILenovoAidl, then unbinds in finally. It returns "" if
+ * the context is unset, the bind returns false, the service does not connect in time or the lookup
+ * throws. Because the connection callback runs on the main thread, a caller on that thread would
+ * always wait out the timeout for nothing, so getOAID must run elsewhere.
  */
 package com.lanrato.gamessdk.modules.oaid.impl;
 
@@ -18,10 +18,11 @@ import com.lanrato.gamessdk.modules.Logger;
 import com.lanrato.gamessdk.modules.oaid.aidl.ILenovoAidl;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public class LenovoOAIDImpl extends BaseOAIDImpl {
     /**
-     * Capacity 1 holds the binder between the callback and the single take in getOAID.
+     * Capacity 1 holds the binder between the callback and the single poll in getOAID.
      */
     private final LinkedBlockingQueue<IBinder> queue = new LinkedBlockingQueue<>(1);
 
@@ -63,8 +64,8 @@ public class LenovoOAIDImpl extends BaseOAIDImpl {
             Logger.i("LenovoDeviceIDHelper", "getOAID isBindSuccess=" + isBindSuccess);
             if (isBindSuccess) {
                 try {
-                    // Waits with no timeout for onServiceConnected.
-                    IBinder iBinder = queue.take();
+                    // Waits for onServiceConnected, at most BIND_TIMEOUT_SECONDS.
+                    IBinder iBinder = queue.poll(BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS);
                     ILenovoAidl.Binder lenovoAidl = new ILenovoAidl.Binder(iBinder);
                     oaid = lenovoAidl.getStringResult();
                     Logger.i("LenovoDeviceIDHelper=> getOAID oaid:" + oaid);

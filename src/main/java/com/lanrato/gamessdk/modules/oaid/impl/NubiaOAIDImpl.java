@@ -27,12 +27,15 @@ public class NubiaOAIDImpl extends BaseOAIDImpl {
             // below it goes through ContentResolver.call directly.
             if (version > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ContentProviderClient mContentProviderClient = mContext.getContentResolver().acquireContentProviderClient(cr);
-                bundle = mContentProviderClient.call("getOAID", null, null);
-                // close() exists from API 24 (N); earlier releases free the client with release().
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                    mContentProviderClient.close();
-                else {
-                    mContentProviderClient.release();
+                try {
+                    bundle = mContentProviderClient.call("getOAID", null, null);
+                } finally {
+                    // close() exists from API 24 (N); earlier releases free the client with release().
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                        mContentProviderClient.close();
+                    else {
+                        mContentProviderClient.release();
+                    }
                 }
             } else {
                 bundle = mContext.getContentResolver().call(cr, "getOAID", null, null);
