@@ -17,6 +17,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 图片工具类
@@ -81,8 +83,9 @@ public class BitmapUtils {
 				.getAbsolutePath()
 				+ File.separator
 				+ "h5sdk";
-		String name = picturePath.substring(picturePath
-				.lastIndexOf(File.separator) + 1);
+		// The copy is named after the source's whole path and time, so another picture with the same file name is copied anew.
+		String name = Integer.toHexString(picturePath.hashCode()) + "_" + new File(picturePath).lastModified() + "_"
+				+ picturePath.substring(picturePath.lastIndexOf(File.separator) + 1);
 		String newImgPath = newImgDirPath + File.separator + name;
 
 		File file = new File(newImgPath);
@@ -122,10 +125,12 @@ public class BitmapUtils {
 	
     public static boolean checkAndRequestPermissionAbove23(Activity context) {
         boolean isHasPermissions;
+        // Both missing permissions go in one request: a second request while the first is pending is lost.
+        List<String> missing = new ArrayList<>();
         int checkWriteStorage = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (checkWriteStorage != PackageManager.PERMISSION_GRANTED) {
             CommonUtils.showToast(context, "请开启文件存储权限！");
-            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);        
+            missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             isHasPermissions = false;
         } else {
             isHasPermissions = true;
@@ -134,8 +139,11 @@ public class BitmapUtils {
         int checkCamera = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         if(checkCamera != PackageManager.PERMISSION_GRANTED){
             CommonUtils.showToast(context, "请开启拍照权限！");
-            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.CAMERA}, 10);
+            missing.add(Manifest.permission.CAMERA);
             isHasPermissions = false;
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(context, missing.toArray(new String[0]), checkWriteStorage != PackageManager.PERMISSION_GRANTED ? 9 : 10);
         }
         
         return isHasPermissions;
