@@ -203,7 +203,7 @@ public class GameActivity extends Activity {
 	private void initPhonePermission(){
 		// Runtime permissions apply only from API 23. Older devices go straight to realInit and
 		// skip both permission steps.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Logger.d("GameActivity -> initPhonePermission()--" + PermissionManager.getInstance(this).lacksPermission(PermissionManager.PERMISSIONS_PHONE[0]) + "--"
 					+ shouldShowRequestPermissionRationale(PermissionManager.PERMISSIONS_PHONE[0]) + "--"
 					+ UserInformation.getInstance().getDataIsFirstLaunch());
@@ -290,7 +290,7 @@ public class GameActivity extends Activity {
 				public void run() {
 					// Request code 1001 makes onRequestPermissionsResult continue with the storage
 					// step.
-					PermissionManager.getInstance(GameActivity.this).requestRealPermissions(GameActivity.this,permissions, 1001);
+					PermissionManager.getInstance(GameActivity.this).requestRealPermissions(GameActivity.this,permissions, PermissionManager.PERMISSION_REQUEST_CODE_PHONE);
 				}
 			}, PERMISSION_DELAY_TIME);
 		}else if(permissions == PermissionManager.PERMISSIONS_STORAGE){
@@ -307,7 +307,7 @@ public class GameActivity extends Activity {
 				public void run() {
 					// Request code 1002 makes onRequestPermissionsResult finish the chain with
 					// realInit.
-					PermissionManager.getInstance(GameActivity.this).requestRealPermissions(GameActivity.this,permissions, 1002);
+					PermissionManager.getInstance(GameActivity.this).requestRealPermissions(GameActivity.this,permissions, PermissionManager.PERMISSION_REQUEST_CODE_STORAGE);
 				}
 			}, PERMISSION_DELAY_TIME);
 		}
@@ -318,7 +318,7 @@ public class GameActivity extends Activity {
 	 */
 	private void initStoragePermission(){
 		// 未授权,需要动态申请权限
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Logger.d("GameActivity -> initStoragePermission()--" + PermissionManager.getInstance(this).lacksPermission(PermissionManager.PERMISSIONS_STORAGE[0]) + "--"
 					+ shouldShowRequestPermissionRationale(PermissionManager.PERMISSIONS_STORAGE[0]));
 			//1.查询存储权限
@@ -426,7 +426,7 @@ public class GameActivity extends Activity {
 
 		final DisplayMetrics realMetrics = new DisplayMetrics();
 
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// getRealMetrics needs API 17. Older versions fall back to getMetrics, which makes
 			// realHeight and wmDefHeight come from the same call.
 			windowManager.getDefaultDisplay().getRealMetrics(realMetrics);
@@ -769,12 +769,12 @@ public class GameActivity extends Activity {
 		// grantResults are not read. Whether granted or denied, code 1001 continues with storage
 		// and code 1002 with realInit, each after closing the explanation window. Other codes
 		// reach only super.
-		if(requestCode == 1001){//类型为PERMISSIONS_PHONE的申请
+		if(requestCode == PermissionManager.PERMISSION_REQUEST_CODE_PHONE){//类型为PERMISSIONS_PHONE的申请
 			if(permissionWindow != null){
 				permissionWindow.dismiss();
 			}
 			initStoragePermission();
-		}else if(requestCode == 1002){//类型为PERMISSION_STORAGE的申请
+		}else if(requestCode == PermissionManager.PERMISSION_REQUEST_CODE_STORAGE){//类型为PERMISSION_STORAGE的申请
 			if(permissionWindow != null){
 				permissionWindow.dismiss();
 			}

@@ -77,7 +77,7 @@ public class GameWebViewManager {
             @Override
             public void run() {
                 if (mLoadingDLg == null || ((ContextWrapper) mLoadingDLg.getContext()).getBaseContext() != activity) {
-                    mLoadingDLg = new ProgressDialog(activity, 4);
+                    mLoadingDLg = new ProgressDialog(activity, ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
                     mLoadingDLg.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     Window window = mLoadingDLg.getWindow();
                     WindowManager.LayoutParams p = null;

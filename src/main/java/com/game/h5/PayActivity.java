@@ -156,7 +156,7 @@ public class PayActivity extends Activity {
                                         String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 Log.i("DEMO", "错误码1:" + String.valueOf(errorCode));
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 } else {
                     finish();

@@ -7,7 +7,7 @@ public class MemoryUtils {
     static boolean initialized;
 
     public static int getLargeMemoryClass(ActivityManager activityManager) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return -1;
         }
         try {

@@ -131,7 +131,7 @@ public class NotchScreenManager {
                 paramTypes[0] = int.class;
                 Method getInt = FtFeature.getMethod("isFeatureSupport", paramTypes);
                 Object[] params = new Object[1];
-                params[0] = new Integer(0x00000020);
+                params[0] = new Integer(VIVO_NOTCH);
                 return (boolean) getInt.invoke(FtFeature, params);
             } catch (ClassNotFoundException e) {
                 Logger.e("hasNotchAtVivo ClassNotFoundException");

@@ -281,7 +281,7 @@ public class CommonUtils {
         WindowManager manager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         // getRealMetrics exists from API 17 on
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             manager.getDefaultDisplay().getRealMetrics(metrics);
         } else {
             manager.getDefaultDisplay().getMetrics(metrics);

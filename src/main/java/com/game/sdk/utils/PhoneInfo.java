@@ -380,7 +380,7 @@ public class PhoneInfo {
     }
 
     public String getGuid() {
-        SharedPreferences sp = ctx.getSharedPreferences("37DATA", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("37DATA", Context.MODE_PRIVATE);
         String id = sp.getString("GUID","");
         if( id == null || id.isEmpty()){
             id = UUID.randomUUID().toString();
@@ -393,7 +393,7 @@ public class PhoneInfo {
     }
 
     public String getActiveTime() {
-        SharedPreferences sp = ctx.getSharedPreferences("37DATA", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("37DATA", Context.MODE_PRIVATE);
         String at = sp.getString("ACTIVETIME","");
         if(TextUtils.isEmpty(at)){
             at = CommonUtils.getTime();

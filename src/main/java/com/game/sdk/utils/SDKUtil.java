@@ -134,7 +134,7 @@ public class SDKUtil {
             return false;
         }
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isFinishing() || activity.isDestroyed()) {
                 Logger.e("isValidActivity Activity is invalid. " + activity
                     + " isFinishing-->" + activity.isFinishing()
@@ -154,7 +154,7 @@ public class SDKUtil {
         if (dialog != null && dialog.isShowing()) {
             Context context = ((ContextWrapper) dialog.getContext()).getBaseContext();
             if (context instanceof Activity) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                         dismissWithTryCatch(dialog);
                     }
