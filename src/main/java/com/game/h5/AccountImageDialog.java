@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.game.sdk.utils.BitmapUtils;
@@ -135,7 +134,7 @@ public class AccountImageDialog extends Dialog implements View.OnClickListener {
         titleTextView = (TextView) findView("text_dialog_title");
         accountTextView = (TextView) findView("text_save_account_account");
         pwdTextView = (TextView)findView("text_save_account_pwd");
-        okView = (Button)findView("btn_ok");
+        okView = findView("btn_ok");
         okView.setOnClickListener(this);
 
         setCanceledOnTouchOutside(false);

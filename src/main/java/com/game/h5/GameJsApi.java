@@ -239,7 +239,7 @@ public class GameJsApi {
             //延时后重新打开游戏地址
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    ((GameActivity) gameActivity).runOnUiThread(new Runnable() {
+                    gameActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ((GameActivity) gameActivity).reLoadUrl();
@@ -313,7 +313,6 @@ public class GameJsApi {
             String token = paramsArray.optString("token");
             String account = paramsArray.optString("account");
             String uid = paramsArray.optString("uid");
-            paramsArray.optString("pwd");
             String type = paramsArray.optString("type");
 
             if (UserInformation.getInstance().getTcLoginTime() == 0) {
@@ -409,13 +408,6 @@ public class GameJsApi {
             LogHelper.i(TAG, "----js call native function:sdkOpenView" + ":" + paramsArray.toString());
             String url = paramsArray.optString("url");
             boolean ishidden = paramsArray.optBoolean("ishidden");
-
-            try {
-                paramsArray.optString("color", "0");
-                paramsArray.optString("ProtocolHead", "http");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             if (!TextUtils.isEmpty(url)) {
                 //在游戏内拉起支付 微信，支付宝，支付宝聚合支付协议头
                 if (url.startsWith("weixin:")
@@ -431,11 +423,6 @@ public class GameJsApi {
                     gameActivity.startActivity(intent);
                     LogHelper.i(TAG, "----js call native function:sdkOpenView: seccess" + url);
                 } else {
-                    Bundle b = new Bundle();
-                    b.putString("data", url);
-                    Intent intent = new Intent();
-                    intent.putExtras(b);
-                    intent.setClass(GameActivity.getInstance(), PayActivity.class);
                     if (gameActivity instanceof GameActivity) {
                         ((GameActivity) gameActivity).startPayActivity(url, ishidden);
                     }

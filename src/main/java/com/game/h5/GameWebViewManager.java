@@ -129,11 +129,11 @@ public class GameWebViewManager {
         }
     }
 
-    public void loadDataWithBaseURL(Object baseUrl, String data, String mimeType, String encoding, Object historyUrl) {
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         if (mWebView instanceof GameX5WebView) {
-            ((GameX5WebView) mWebView).loadDataWithBaseURL((String) baseUrl, data, mimeType, encoding, (String) historyUrl);
+            ((GameX5WebView) mWebView).loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         } else if (mWebView instanceof GameSystemWebView) {
-            ((GameSystemWebView) mWebView).loadDataWithBaseURL((String) baseUrl, data, mimeType, encoding, (String) historyUrl);
+            ((GameSystemWebView) mWebView).loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }
     }
 

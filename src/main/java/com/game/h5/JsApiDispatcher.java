@@ -27,7 +27,7 @@ class JsApiDispatcher {
             }
             try {
                 Object param = api.getParameterTypes()[0] == boolean.class
-                        ? (Object) Boolean.parseBoolean(args)
+                        ? Boolean.parseBoolean(args)
                         : new JSONObject(TextUtils.isEmpty(args) ? "{}" : args);
                 Object result = api.invoke(jsApi, param);
                 return result == null ? "" : String.valueOf(result);

@@ -41,7 +41,7 @@ public class PayActivity extends Activity {
         final String data = bundle.getString("data");
         isHidden = bundle.getBoolean("isHidden");// 控制是否从后台进入游戏
         Log.i("DEMO", ":" + data);
-        myWebView = (WebView) findViewById(getResources().getIdentifier("webview", "id", getPackageName()));
+        myWebView = findViewById(getResources().getIdentifier("webview", "id", getPackageName()));
         // 创建WebSettings子类的实例mWbSet，并通过WebView
         // 这个子类的实例可以对浏览器的各种属性进行设置
         WebSettings mWbset = myWebView.getSettings();

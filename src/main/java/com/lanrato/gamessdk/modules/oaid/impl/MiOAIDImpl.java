@@ -26,8 +26,7 @@ public class MiOAIDImpl extends BaseOAIDImpl {
 
             // The reflective result is cast to String; if the target returns null, null is what
             // getOAID returns.
-            String getOAIDResponse = (String) getOAID.invoke(obj, mContext);
-            oaid = getOAIDResponse;
+            oaid = (String) getOAID.invoke(obj, mContext);
 
             Logger.i("XiaomiDeviceIDHelper=> getOAID oaid:" + oaid);
 
