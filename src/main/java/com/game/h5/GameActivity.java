@@ -49,7 +49,7 @@ import com.game.sdk.utils.PhoneInfo;
 import com.game.sdk.utils.ResourceMan;
 import com.game.sdk.utils.Rom;
 import com.game.sdk.utils.UserInformation;
-import com.lanrato.gamessdk.modules.third.OAIDManager2;
+import com.lanrato.gamessdk.modules.third.OAIDManager;
 import com.tencent.smtt.sdk.QbSdk;
 
 import java.util.Timer;
@@ -387,7 +387,7 @@ public class GameActivity extends Activity {
 		try {
 			// The OAID reaches UserInformation only through the callback. Errors and exceptions
 			// are only logged, so startup continues without it.
-			OAIDManager2.getInstance(this).getDeviceIds(new OAIDManager2.AppIdsUpdater() {
+			OAIDManager.getInstance(this).getDeviceIds(new OAIDManager.AppIdsUpdater() {
 				@Override
 				public void onReturnOAID(String id) {
 					UserInformation.getInstance().setOAID(id);

@@ -37,7 +37,7 @@ public abstract class GameTestBase {
         app = RuntimeEnvironment.getApplication();
         String[][] singletons = {{"com.game.sdk.utils.PermissionManager", "instance"}, {"com.game.h5.GameWebViewManager", "instance"},
                 {"com.game.h5.manager.DataReportManager", "instance"}, {"com.game.sdk.net.NetworkUtils", "mNetworkUtils"},
-                {"com.lanrato.gamessdk.modules.third.OAIDManager2", "instance"}, {"com.game.h5.manager.ActivityResultManager", "instance"}};
+                {"com.lanrato.gamessdk.modules.third.OAIDManager", "instance"}, {"com.game.h5.manager.ActivityResultManager", "instance"}};
         for (String[] singleton : singletons) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);

@@ -22,9 +22,9 @@ import com.lanrato.gamessdk.modules.oaid.impl.OppoOAIDImpl;
 import com.lanrato.gamessdk.modules.oaid.impl.SamsungOAIDImpl;
 import com.lanrato.gamessdk.modules.oaid.impl.ZTEOAIDImpl;
 
-public class OAIDManager2 {
+public class OAIDManager {
 
-    private static OAIDManager2 instance;
+    private static OAIDManager instance;
     private Context context;
 
     public interface AppIdsUpdater {
@@ -33,13 +33,13 @@ public class OAIDManager2 {
         void onError(String msg);
     }
 
-    private OAIDManager2(Context context) {
+    private OAIDManager(Context context) {
         this.context = context;
     }
 
-    public static OAIDManager2 getInstance(Context context) {
+    public static OAIDManager getInstance(Context context) {
         if (instance == null) {
-            instance = new OAIDManager2(context);
+            instance = new OAIDManager(context);
         }
         return instance;
     }
