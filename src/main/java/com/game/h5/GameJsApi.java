@@ -51,13 +51,13 @@ public class GameJsApi {
      * 设置openapp, 传入package
      */
     @JavascriptInterface
-    public void sdkOpenApp(final JSONObject paramsArray) throws JSONException {
-        Logger.i("----js call native function:sdkOpenApp" + ":" + paramsArray);
+    public void sdkOpenApp(final JSONObject params) throws JSONException {
+        Logger.i("----js call native function:sdkOpenApp" + ":" + params);
         try {
-            if (paramsArray != null)
-                Logger.i("----js call native function:sdkOpenApp:" + paramsArray.toString());
+            if (params != null)
+                Logger.i("----js call native function:sdkOpenApp:" + params.toString());
 
-            String app = paramsArray.optString("app");
+            String app = params.optString("app");
             Logger.i("sdkOpenApp :" + app);
             SDKUtil.openPackage(gameActivity,app);
         } catch (Exception e) {
@@ -70,10 +70,10 @@ public class GameJsApi {
      * 清理WebView缓存们 只是清理进入游戏的缓存
      */
     @JavascriptInterface
-    public void sdkClearWeb(final JSONObject paramsArray) throws JSONException {
+    public void sdkClearWeb(final JSONObject params) throws JSONException {
 
         try {
-            Logger.i("----js call native function:sdkClearWeb:" + paramsArray.toString());
+            Logger.i("----js call native function:sdkClearWeb:" + params.toString());
             GameWebViewManager.getInstance().clearCache(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,10 +84,10 @@ public class GameJsApi {
      * 清理WebView账号们（cookie）
      */
     @JavascriptInterface
-    public void sdkClearCookie(final JSONObject paramsArray) throws JSONException {
+    public void sdkClearCookie(final JSONObject params) throws JSONException {
 
         try {
-            Logger.i("----js call native function:sdkClearWeb:" + paramsArray.toString());
+            Logger.i("----js call native function:sdkClearWeb:" + params.toString());
 
             CookieSyncManager.createInstance(gameActivity);
             CookieManager cookieManager = CookieManager.getInstance();
@@ -99,10 +99,10 @@ public class GameJsApi {
 
 
     @JavascriptInterface
-    public void sdkReload(final JSONObject paramsArray) throws JSONException {
+    public void sdkReload(final JSONObject params) throws JSONException {
 
         try {
-            Logger.i("----js call native function:sdkReload:" + paramsArray.toString());
+            Logger.i("----js call native function:sdkReload:" + params.toString());
             if (gameActivity == null)
                 return;
             gameActivity.runOnUiThread(new Runnable() {
@@ -119,12 +119,12 @@ public class GameJsApi {
 
 
     @JavascriptInterface
-    public void sdkLogSetting(final JSONObject paramsArray) throws JSONException {
-        Logger.i("----js call native function:sdkLogSetting" + ":" + paramsArray);
+    public void sdkLogSetting(final JSONObject params) throws JSONException {
+        Logger.i("----js call native function:sdkLogSetting" + ":" + params);
 
         try {
-            int open = paramsArray.optInt("open");
-            int level = paramsArray.optInt("level");
+            int open = params.optInt("open");
+            int level = params.optInt("level");
             Logger.setDebug(open == 1);
             Logger.setDebugLevel(level);
         } catch (Exception e) {
@@ -134,7 +134,7 @@ public class GameJsApi {
 
 
     @JavascriptInterface
-    public void sdkCloseBox(JSONObject paramsArray) throws JSONException {
+    public void sdkCloseBox(JSONObject params) throws JSONException {
         LogHelper.i(TAG, "----js call native function:sdkCloseBox");
         if (gameActivity == null) return;
         gameActivity.finish();
@@ -145,12 +145,12 @@ public class GameJsApi {
      * 在toast上显示消息
      */
     @JavascriptInterface
-    public void sdkToast(JSONObject paramsArray) throws JSONException {
+    public void sdkToast(JSONObject params) throws JSONException {
 
         LogHelper.i(TAG, "----js call native function:sdkToast");
         try {
 
-            final String info = paramsArray.optString("msg");
+            final String info = params.optString("msg");
             if (!TextUtils.isEmpty(info)) {
                 gameActivity.runOnUiThread(new Runnable() {
                     @Override
@@ -170,10 +170,10 @@ public class GameJsApi {
      * 设置渠道号
      */
     @JavascriptInterface
-    public void sdkSetReferer(JSONObject paramsArray) throws JSONException {
+    public void sdkSetReferer(JSONObject params) throws JSONException {
         LogHelper.i(TAG, "----js call native function:sdkSetReferer");
         try {
-            String referer = paramsArray.optString("referer");
+            String referer = params.optString("referer");
             if (!TextUtils.isEmpty(referer)) {
                 //扩展字段
             }
@@ -187,11 +187,11 @@ public class GameJsApi {
      * js复制信息到剪贴板
      */
     @JavascriptInterface
-    public void sdkCopy(JSONObject paramsArray) throws JSONException {
+    public void sdkCopy(JSONObject params) throws JSONException {
         LogHelper.i(TAG, "----js call native function:sdkCopy");
         if (gameActivity == null) return;
         try {
-            String copyContent = paramsArray.optString("msg");
+            String copyContent = params.optString("msg");
             if (TextUtils.isEmpty(copyContent)) {
                 return;
             }
@@ -216,8 +216,8 @@ public class GameJsApi {
      * 切换账号
      */
     @JavascriptInterface
-    public void sdkChangeAccount(final JSONObject paramsArray) throws JSONException {
-        LogHelper.i(TAG, "----js call native function:sdkChangeAccount" + paramsArray);
+    public void sdkChangeAccount(final JSONObject params) throws JSONException {
+        LogHelper.i(TAG, "----js call native function:sdkChangeAccount" + params);
         if (gameActivity == null) return;
         try {
             CookieSyncManager.createInstance(gameActivity);
@@ -254,7 +254,7 @@ public class GameJsApi {
      * 获取App的信息
      */
     @JavascriptInterface
-    public String sdkGetAppInfo(JSONObject paramsArray) throws JSONException {
+    public String sdkGetAppInfo(JSONObject params) throws JSONException {
         LogHelper.i(TAG, "----js call native function:sdkGetAppInfo");
         String appInfo = "";
         try {
@@ -271,10 +271,10 @@ public class GameJsApi {
      * 获取设备信息
      */
     @JavascriptInterface
-    public String sdkGetDeviceInfo(JSONObject paramsArray) throws JSONException {
+    public String sdkGetDeviceInfo(JSONObject params) throws JSONException {
         String deviceInfo = "";
         try {
-            LogHelper.i(TAG, "----js call native function:sdkGetDeviceInfo" + ":" + paramsArray.toString());
+            LogHelper.i(TAG, "----js call native function:sdkGetDeviceInfo" + ":" + params.toString());
             DeviceInfo deviceInfos = new DeviceInfo();
             deviceInfo = deviceInfos.getDeviceInfo();
             LogHelper.i(TAG, "----js call native function:sdkGetDeviceInfo:\n" + deviceInfo);
@@ -288,11 +288,11 @@ public class GameJsApi {
      * 同步token
      */
     @JavascriptInterface
-    public void sdkSyncToken(JSONObject paramsArray) throws JSONException {
-        if (paramsArray == null) return;
+    public void sdkSyncToken(JSONObject params) throws JSONException {
+        if (params == null) return;
         try {
             LogHelper.i(TAG, "----js call native function:sdkSyncToken");
-            String token = paramsArray.optString("token");
+            String token = params.optString("token");
             if (!TextUtils.isEmpty(token))
                 ApplicationPrefUtils.setString(gameActivity, "37DATA",
                         "token", token);
@@ -306,14 +306,14 @@ public class GameJsApi {
      * sdk改版使用
      */
     @JavascriptInterface
-    public void sdkSyncAccount(final JSONObject paramsArray) throws JSONException {
-        if (paramsArray == null) return;
+    public void sdkSyncAccount(final JSONObject params) throws JSONException {
+        if (params == null) return;
         try {
             LogHelper.i(TAG, "----js call native function:sdkSyncAccount");
-            String token = paramsArray.optString("token");
-            String account = paramsArray.optString("account");
-            String uid = paramsArray.optString("uid");
-            String type = paramsArray.optString("type");
+            String token = params.optString("token");
+            String account = params.optString("account");
+            String uid = params.optString("uid");
+            String type = params.optString("type");
 
             if (UserInformation.getInstance().getTcLoginTime() == 0) {
                 UserInformation.getInstance().setTcLoginTime(System.currentTimeMillis() / 1000);
@@ -351,12 +351,12 @@ public class GameJsApi {
      * sdk改版使用
      */
     @JavascriptInterface
-    public void sdkGetScreen(final JSONObject paramsArray) throws JSONException {
-        if (paramsArray == null) return;
+    public void sdkGetScreen(final JSONObject params) throws JSONException {
+        if (params == null) return;
         try {
             LogHelper.i(TAG, "----js call native function:sdkGetScreen");
-            final String account = paramsArray.optString("account");
-            final String pwd = paramsArray.optString("pwd");
+            final String account = params.optString("account");
+            final String pwd = params.optString("pwd");
             if (TextUtils.isEmpty(account) || TextUtils.isEmpty(pwd)) {
                 LogHelper.i(TAG, "----js call native function:sdkGetScreen" + ", account:" + account + ",pwd：" + (TextUtils.isEmpty(pwd) ? "" : "***"));
                 return;
@@ -382,16 +382,16 @@ public class GameJsApi {
      * 获取游戏在线时长
      */
     @JavascriptInterface
-    public int sdkGetOnlineTime(JSONObject paramsArray) throws JSONException {
+    public int sdkGetOnlineTime(JSONObject params) throws JSONException {
 
-        int isOpen = 0;
+        int onlineTime = 0;
         try {
             LogHelper.i(TAG, "----js call native function:sdkGetOnlineTime" + ":");
-            isOpen = new JSONObject(new JavaScriptBridge(gameActivity).sdkGetOnlineTime(paramsArray)).getInt("onlineTime");
+            onlineTime = new JSONObject(new JavaScriptBridge(gameActivity).sdkGetOnlineTime(params)).getInt("onlineTime");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isOpen;
+        return onlineTime;
     }
 
     /**
@@ -402,12 +402,12 @@ public class GameJsApi {
      * ProtocolHead  微信alipay alipays 协议头
      */
     @JavascriptInterface
-    public void sdkOpenView(final JSONObject paramsArray) throws JSONException {
-        if (paramsArray == null) return;
+    public void sdkOpenView(final JSONObject params) throws JSONException {
+        if (params == null) return;
         try {
-            LogHelper.i(TAG, "----js call native function:sdkOpenView" + ":" + paramsArray.toString());
-            String url = paramsArray.optString("url");
-            boolean ishidden = paramsArray.optBoolean("ishidden");
+            LogHelper.i(TAG, "----js call native function:sdkOpenView" + ":" + params.toString());
+            String url = params.optString("url");
+            boolean ishidden = params.optBoolean("ishidden");
             if (!TextUtils.isEmpty(url)) {
                 //在游戏内拉起支付 微信，支付宝，支付宝聚合支付协议头
                 if (url.startsWith("weixin:")
@@ -437,13 +437,13 @@ public class GameJsApi {
      * 新支付
      */
     @JavascriptInterface
-    public String sdkAppPay(final JSONObject paramsArray) throws JSONException {
+    public String sdkAppPay(final JSONObject params) throws JSONException {
 
-        if (paramsArray == null) {
+        if (params == null) {
             LogHelper.e(TAG, "----js call native function:sdkAppPay" + ",ERROR! json is NULL!");
             return "";
         }
-        LogHelper.i(TAG, "----js call native function:sdkAppPay" + ":" + paramsArray.toString());
+        LogHelper.i(TAG, "----js call native function:sdkAppPay" + ":" + params.toString());
         return "";
     }
 
