@@ -19,8 +19,8 @@ public class GameApplication extends Application {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                Logger.i("X5 onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean isX5) {
+                Logger.i("X5 onViewInitFinished is " + isX5);
             }
 
             @Override

@@ -205,7 +205,7 @@ public class GameWebViewManager {
             @Override
             public void takePic() {
                 File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
-                ActivityResultManager.getInstance().setTakePicUri(file.getAbsolutePath());
+                ActivityResultManager.getInstance().setTakePicPath(file.getAbsolutePath());
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -18,7 +18,7 @@ public class ImageSelectPopDialog extends PopupWindow implements
 	private Button btn_take_photo, btn_pick_photo, btn_cancel;
 
 	private View mMenuView;
-	private OnItemClickListener lisnerer;
+	private OnItemClickListener listener;
 
 	private boolean isSelectPic = false;// 是否选择照片
 	private boolean isTakePic = false;// 是否拍照
@@ -30,9 +30,9 @@ public class ImageSelectPopDialog extends PopupWindow implements
 	}
 
 	public ImageSelectPopDialog(Activity context,
-			OnItemClickListener paramItemsOnClickListener) {
+			OnItemClickListener listener) {
 		super(context);
-		this.lisnerer = paramItemsOnClickListener;
+		this.listener = listener;
 		mMenuView = LayoutInflater.from(context).inflate(
 				R.layout.layout_image_select, null);
 		btn_take_photo = mMenuView.findViewById(R.id.btn_take_photo);
@@ -119,16 +119,16 @@ public class ImageSelectPopDialog extends PopupWindow implements
 			isSelectPic = true;
 			dismiss();
 
-			if (lisnerer != null) {
-				lisnerer.selectPic();
+			if (listener != null) {
+				listener.selectPic();
 			}
 		} else if (v.getId() == R.id.btn_take_photo) {
 
 			isTakePic = true;
 			dismiss();
 
-			if (lisnerer != null) {
-				lisnerer.takePic();
+			if (listener != null) {
+				listener.takePic();
 			}
 		}
 	}

@@ -21,7 +21,7 @@ import java.util.Locale;
 
 public class ActivityResultManager {
     private static ActivityResultManager instance;
-    private String picTakeUri = null;
+    private String takePicPath = null;
 
     private ActivityResultManager() {
     }
@@ -33,8 +33,8 @@ public class ActivityResultManager {
         return instance;
     }
 
-    public void setTakePicUri(String _path) {
-        picTakeUri = _path;
+    public void setTakePicPath(String path) {
+        takePicPath = path;
     }
 
     public void process(int requestCode, int resultCode, Intent data) {
@@ -82,7 +82,7 @@ public class ActivityResultManager {
                 handleResponse(null);
             }
         } else if (requestCode == 101) {
-            filePath = picTakeUri;
+            filePath = takePicPath;
             Logger.i("take pic filePath:" + filePath);
         }
         if (!TextUtils.isEmpty(filePath)) {

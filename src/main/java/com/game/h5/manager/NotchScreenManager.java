@@ -36,29 +36,29 @@ public class NotchScreenManager {
 
     // 仅在 8.0/8.1 上通过 ro.miui.notch 及各厂商接口判断
    public boolean hasNotchScreen(Activity activity) {
-       boolean hasKanHai = false;
-       String whichHasKanHai = "";
+       boolean hasNotch = false;
+       String notchInfo = "";
        if(CommonUtils.getOsSdkVersion() >= Build.VERSION_CODES.O && CommonUtils.getOsSdkVersion() <= Build.VERSION_CODES.O_MR1
                ) {
            if(getInt("ro.miui.notch", activity) == 1 || hasNotchAtHuawei() || hasNotchAtOPPO() || hasNotchAtVivo()){
-                hasKanHai = true;
-                whichHasKanHai = "获取";
+                hasNotch = true;
+                notchInfo = "获取";
            }
        }
        String mManufacturer = PhoneInfo.getInstance().getPhoneBrand();
        if (Rom.isEmui()) {//是华为手机
-           whichHasKanHai = whichHasKanHai + ":是华为";
+           notchInfo = notchInfo + ":是华为";
        } else if (Rom.isVivo()) {
-           whichHasKanHai = whichHasKanHai + ":是Vivo";
+           notchInfo = notchInfo + ":是Vivo";
        } else if (Rom.isOppo()) {
-           whichHasKanHai = whichHasKanHai + ":是Oppo";
+           notchInfo = notchInfo + ":是Oppo";
        } else if (Rom.isMiui()) {//是小米手机
-           whichHasKanHai = whichHasKanHai + ":是小米";
+           notchInfo = notchInfo + ":是小米";
        }
 
-       Logger.i("phoneBrand is : "+mManufacturer + " -- "+whichHasKanHai);
+       Logger.i("phoneBrand is : "+mManufacturer + " -- "+notchInfo);
 
-       return hasKanHai;
+       return hasNotch;
     }
 
     public static int getInt(String key, Activity activity) {

@@ -28,10 +28,10 @@ public class SDKNetworkApi extends BaseApi {
 	}
 
 	@Override
-	public void onDealSuccess(int code, String msg) {
+	public void onDealSuccess(int code, String result) {
 		JSONObject json = null;
 		try {
-			json = new JSONObject(msg);
+			json = new JSONObject(result);
 		} catch (JSONException e) {
 			e.printStackTrace();
 
@@ -66,7 +66,7 @@ public class SDKNetworkApi extends BaseApi {
 		super.post(loadUrl, mReallyParams);
 	}
 	
-	public void compatiblePost(String params ,HashMap<String, Object> map) {
+	public void compatiblePost(String url ,HashMap<String, Object> map) {
 		HashMap<String, String> maptemp = new HashMap<String, String>();
 		for (Map.Entry<String, Object> item : map.entrySet()) {
 			if (item.getValue() == null) {
@@ -78,7 +78,7 @@ public class SDKNetworkApi extends BaseApi {
 				e.printStackTrace();
 			}
 		}		
-		super.post(params, maptemp);
+		super.post(url, maptemp);
 	}
 	
 
