@@ -649,13 +649,13 @@ public class GameActivity extends Activity {
 
 	}
 
-	public void updateAlpha(boolean b) {
+	public void updateAlpha(boolean isTransparent) {
 		if (mWebView == null) {
 			return;
 		}
 		// true dims the web view to 0.7 alpha and false restores 1.0. In both cases the background
 		// becomes translucent black and the load is marked finished.
-		if (!b) {
+		if (!isTransparent) {
 			mWebView.setAlpha(1.0f);
 		} else {
 			mWebView.setAlpha(0.7f);

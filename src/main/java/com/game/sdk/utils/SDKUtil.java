@@ -74,13 +74,13 @@ public class SDKUtil {
      */
     public static boolean getSIMState(Activity act) {
 
-        boolean f = false;
+        boolean ready = false;
         TelephonyManager tel = (TelephonyManager) act
                 .getSystemService(Context.TELEPHONY_SERVICE);
         if (tel.getSimState() == TelephonyManager.SIM_STATE_READY) {
-            f = true;
+            ready = true;
         }
-        return f;
+        return ready;
     }
 
     /**
@@ -231,11 +231,11 @@ public class SDKUtil {
     }
 
     public static boolean getRunningAppProcesses(Context ctx, String packageName) {
-        boolean proBackground = false;
-        ActivityManager mActivityManager = (ActivityManager) ctx.getSystemService(ctx.ACTIVITY_SERVICE);
+        boolean isForeground = false;
+        ActivityManager mActivityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procList = mActivityManager.getRunningAppProcesses();
         if (procList == null) {
-            return proBackground;
+            return isForeground;
         }
         for (ActivityManager.RunningAppProcessInfo proInfo : procList) {
             // 进程IMPORTANCE_FOREGROUND 100， 前台： IMPORTANCE_VISIBLE 200
@@ -247,10 +247,10 @@ public class SDKUtil {
             // 需要先过滤service，再过滤剩下的进程的状态
             if (proInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                     && proInfo.processName.equals(packageName)) {
-                proBackground = true;
+                isForeground = true;
             }
         }
-        return proBackground;
+        return isForeground;
     }
 
     @SuppressWarnings("deprecation")
